@@ -1,0 +1,6 @@
+package nl.zenrorix.tamago_baby;
+
+public interface AndroidInterface {
+
+	public void showFullScreenAd();
+}
