@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -49,7 +50,7 @@ public class GameScreen extends InputAdapter implements Screen {
 
 	private Random random = new Random();
 
-	private Animation happyAnimation;
+	private Animation<TextureRegion> happyAnimation;
 	private String[] babyAnimation={"1","2","3","4","5","6","7","8","9"};
 	private float elapsedTime=0;
 
