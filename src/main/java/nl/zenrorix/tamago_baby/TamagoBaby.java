@@ -30,7 +30,7 @@ public class TamagoBaby extends Game {
 
 	@Override
 	public void resume() {
-		ImageCache.load();
+		if (ImageCache.getAtlas() == null) ImageCache.load();
 	}
 
 	public static void showFullScreenAd() {

@@ -12,6 +12,7 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.BaseDrawable;
@@ -126,6 +127,9 @@ public class TamagoBabyTest {
 		tap(5);
 		game.pause();
 		assertEquals(19995, Settings.getClicksLeft());
+		int textures = Texture.getNumManagedTextures();
+		game.resume();
+		assertEquals(textures, Texture.getNumManagedTextures());
 		game = start(null);
 		tap(1);
 		game.pause();
