@@ -151,7 +151,7 @@ public class GameScreen extends InputAdapter implements Screen {
 		};
 		ImageCache.load();
 		Array<TextureAtlas.AtlasRegion> region = TamagoBaby.getAtlasRegionFromStringArray(babyAnimation, ImageCache.getAtlas());
-		happyAnimation = new Animation(0.1f,region);
+		happyAnimation = new Animation<TextureRegion>(0.1f,region);
 		happyAnimation.setPlayMode(Animation.PlayMode.NORMAL);
 		healthMeter = new Sprite(ImageCache.getTexture("health_meter"));
 		healthMeter.setSize(222,20);
