@@ -80,7 +80,7 @@ public class GameScreen extends InputAdapter implements Screen {
 
 			elapsedTime+=delta;
 			if(!happyAnimation.isAnimationFinished(elapsedTime)) {
-				batch.draw(happyAnimation.getKeyFrame(elapsedTime,false),TamagoBaby.SCREEN_WIDTH/2-eggSprite.getWidth()/2, 120 - 80,290,280);
+				batch.draw(happyAnimation.getKeyFrame(elapsedTime,false),TamagoBaby.SCREEN_WIDTH/2-eggSprite.getWidth()/2, 40,290,280);
 			}
 			else {
 				elapsedTime=0;
