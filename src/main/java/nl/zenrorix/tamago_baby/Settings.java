@@ -37,7 +37,7 @@ public class Settings {
 
     public static TextureAtlas.AtlasRegion getEgg(int clicksLeft, TextureAtlas textureAtlas) {
         TextureAtlas.AtlasRegion egg = null;
-        if(clicksLeft<=20000 && clicksLeft>19990) {
+        if(clicksLeft<=totalClicks && clicksLeft>19990) {
             egg = textureAtlas.findRegion(ImageCache.egg[0]);
             prevEgg = egg;
         }
